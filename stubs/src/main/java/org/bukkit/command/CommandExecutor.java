@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API and server, not the real thing: see README.md.
 package org.bukkit.command;
 
 /** Stand-in for Bukkit's CommandExecutor. */
