@@ -59,11 +59,10 @@ public class Server {
 		server.plugins.forEach(JavaPlugin::onDisable);
 	}
 
-	public Player join(String spec) {
+	public void join(String spec) {
 		String[] parts = spec.split("=", 2);
 		Player player = new Player(parts[0], out, parts.length > 1 ? List.of(parts[1].split(",")) : List.of());
 		players.put(parts[0].toLowerCase(), player);
-		return player;
 	}
 
 	/** The online player of that name, ignoring case, else the first whose name starts with it. */
@@ -78,7 +77,7 @@ public class Server {
 
 	/** Loads the plug-in on that class path, its data folder in the given folder, and enables it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File folder, URL... classPath) throws Exception {
+	public void load(File folder, URL... classPath) throws Exception {
 		URLClassLoader loader = new URLClassLoader(classPath, Server.class.getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -94,7 +93,6 @@ public class Server {
 		out.println("Enabling " + name + " v" + description.get("version"));
 		plugin.onEnable();
 		plugins.add(plugin);
-		return plugin;
 	}
 
 	public void dispatch(String line) {
