@@ -61,10 +61,10 @@ class CommandsTest {
 	void opFromConsoleAndPlayer() {
 		String out = run("op Steve");
 		assertTrue(isOp("Steve"));
-		assertTrue(out.startsWith("Steve> " + TAG + "§7You are now an operator!\nCONSOLE> " + TAG + "§7You made §cSteve §7an operator!\n"), out);
+		assertEquals("Steve> " + TAG + "§7You are now an operator!\nCONSOLE> " + TAG + "§7You made §cSteve §7an operator!\n", out);
 		out = run("Steve: /op al");
 		assertTrue(isOp("Alex"));
-		assertTrue(out.startsWith("Alex> " + TAG + "§7You are now an operator!\nSteve> " + TAG + "§7You made §cAlex §7an operator!\n"), out);
+		assertEquals("Alex> " + TAG + "§7You are now an operator!\nSteve> " + TAG + "§7You made §cAlex §7an operator!\n", out);
 	}
 
 	@Test
@@ -72,8 +72,8 @@ class CommandsTest {
 		run("op Steve", "op Alex");
 		String out = run("deop Steve");
 		assertFalse(isOp("Steve"));
-		assertTrue(out.startsWith("Steve> " + TAG + "§7You are no longer an operator!\nCONSOLE> " + TAG + "§7You took operator status from §cSteve§7!\n"), out);
-		assertTrue(run("Alex: /deop Alex").contains("Alex> " + TAG + "§7You took operator status from §cAlex§7!\n"));
+		assertEquals("Steve> " + TAG + "§7You are no longer an operator!\nCONSOLE> " + TAG + "§7You took operator status from §cSteve§7!\n", out);
+		assertTrue(run("Alex: /deop Alex").endsWith("Alex> " + TAG + "§7You took operator status from §cAlex§7!\n"));
 		assertFalse(isOp("Alex"));
 	}
 
@@ -102,10 +102,10 @@ class CommandsTest {
 		Path config = folder.toPath().resolve("OpCommand/config.yml");
 		Files.writeString(config, Files.readString(config).replace("You are now an operator!", "Welcome!"));
 		assertTrue(run("op Steve").startsWith("Steve> " + TAG + "§7You are now an operator!\n"));
-		assertTrue(run("opc reload").startsWith("CONSOLE> " + TAG + "§7Configuration has been reloaded!\n"));
+		assertEquals("CONSOLE> " + TAG + "§7Configuration has been reloaded!\n", run("opc reload"));
 		assertTrue(run("deop Steve", "op Steve").contains("Steve> " + TAG + "§7Welcome!\n"));
 		Files.writeString(config, Files.readString(config).replace("Welcome!", "Hi!"));
-		assertTrue(run("Admin: /opc reload").startsWith("Admin> " + TAG + "§7Configuration has been reloaded!\n"));
+		assertEquals("Admin> " + TAG + "§7Configuration has been reloaded!\n", run("Admin: /opc reload"));
 		assertTrue(run("deop Steve", "op Steve").contains("Steve> " + TAG + "§7Hi!\n"));
 	}
 }

@@ -70,6 +70,7 @@ public class Deop implements CommandExecutor{
 						dopp = dopp.replaceAll("&", "§");
 						dopp = dopp.replaceAll("%target%", Bukkit.getServer().getPlayer(args[0]).getName());
 						s.sendMessage(dopp);
+						return true;
 					}
 				}
 			}
@@ -127,6 +128,7 @@ public class Deop implements CommandExecutor{
 					dopp = dopp.replaceAll("&", "§");
 					dopp = dopp.replaceAll("%target%", target.getName());
 					p.sendMessage(dopp);
+					return true;
 
 				}
 

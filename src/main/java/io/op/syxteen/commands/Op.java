@@ -71,6 +71,7 @@ public class Op implements CommandExecutor {
 						opp = opp.replaceAll("&", "§");
 						opp = opp.replaceAll("%target%", Bukkit.getServer().getPlayer(args[0]).getName());
 						s.sendMessage(opp);
+						return true;
 					}
 
 				}
@@ -121,6 +122,7 @@ public class Op implements CommandExecutor {
 					opp = opp.replaceAll("&", "§");
 					opp = opp.replaceAll("%target%", target.getName());
 					p.sendMessage(opp);
+					return true;
 				}
 
 			}

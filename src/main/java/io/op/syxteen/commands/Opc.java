@@ -36,6 +36,7 @@ public class Opc implements CommandExecutor {
 						plugin.reloadConfig();
 						plugin.saveConfig();
 						s.sendMessage("§8[§cOpCommand§8] §7Configuration has been reloaded!");
+						return true;
 					}
 
 				}
@@ -67,6 +68,7 @@ public class Opc implements CommandExecutor {
 						plugin.reloadConfig();
 						plugin.saveConfig();
 						p.sendMessage("§8[§cOpCommand§8] §7Configuration has been reloaded!");
+						return true;
 					}
 
 				}
