@@ -17,7 +17,7 @@ public class Deop implements CommandExecutor{
 	 * The plugin instance is fetched at construction, so this executor must be built after Main is
 	 * loaded, as onEnable does.
 	 */
-	Main deop = (Main) Main.getPlugin(Main.class);
+	Main deop = Main.getPlugin(Main.class);
 
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if(s instanceof Player == false){

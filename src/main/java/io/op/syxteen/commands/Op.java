@@ -16,7 +16,7 @@ public class Op implements CommandExecutor {
 	/**
 	 * Must be constructed after Main is loaded, since the plugin instance is fetched here.
 	 */
-	Main op = (Main) Main.getPlugin(Main.class);
+	Main op = Main.getPlugin(Main.class);
 
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		

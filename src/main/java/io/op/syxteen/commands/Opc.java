@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
  * argument.
  */
 public class Opc implements CommandExecutor {
-	Main plugin = (Main) Main.getPlugin(Main.class);
+	Main plugin = Main.getPlugin(Main.class);
 
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 
