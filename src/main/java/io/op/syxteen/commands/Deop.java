@@ -17,25 +17,25 @@ public class Deop implements CommandExecutor{
 	 * The plugin instance is fetched at construction, so this executor must be built after Main is
 	 * loaded, as onEnable does.
 	 */
-	Main deop = Main.getPlugin(Main.class);
+	Main plugin = Main.getPlugin(Main.class);
 
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if(s instanceof Player == false){
-			String noperm = deop.getConfig().getString("Config.nopermission");
+			String noperm = plugin.getConfig().getString("Config.nopermission");
 			
 			// Turns & colour codes into the § codes Bukkit renders. %player% becomes the sender's
 			// name.
 			noperm = noperm.replaceAll("&", "§");
 			noperm = noperm.replaceAll("%player%", s.getName());
 			
-			String prefix = deop.getConfig().getString("Config.prefix");
+			String prefix = plugin.getConfig().getString("Config.prefix");
 			prefix = prefix.replaceAll("&", "§");
 			prefix = prefix.replaceAll("%player%", s.getName());
 			
-			String ddeop = deop.getConfig().getString("Messages.defaultdeopped");
+			String ddeop = plugin.getConfig().getString("Messages.defaultdeopped");
 			ddeop = ddeop.replaceAll("&", "§");
 			
-			String notopped = deop.getConfig().getString("Messages.notopped");
+			String notopped = plugin.getConfig().getString("Messages.notopped");
 			notopped = notopped.replaceAll("&", "§");
 			
 			if(cmd.getLabel().equalsIgnoreCase("deop")){
@@ -66,7 +66,7 @@ public class Deop implements CommandExecutor{
 						target.setOp(false);
 						target.sendMessage(ddeop);
 						
-						String dopp = deop.getConfig().getString("Messages.deoppedplayer");
+						String dopp = plugin.getConfig().getString("Messages.deoppedplayer");
 						dopp = dopp.replaceAll("&", "§");
 						dopp = dopp.replaceAll("%target%", Bukkit.getServer().getPlayer(args[0]).getName());
 						s.sendMessage(dopp);
@@ -82,20 +82,20 @@ public class Deop implements CommandExecutor{
 		// IF PLAYER //
 		
 		Player p = (Player) s;
-		String noperm = deop.getConfig().getString("Config.nopermission");
+		String noperm = plugin.getConfig().getString("Config.nopermission");
 		
 		noperm = noperm.replaceAll("&", "§");
 		noperm = noperm.replaceAll("%player%", p.getName());
 		
-		String prefix = deop.getConfig().getString("Config.prefix");
+		String prefix = plugin.getConfig().getString("Config.prefix");
 		prefix = prefix.replaceAll("&", "§");
 		prefix = prefix.replaceAll("%player%", p.getName());
 		
-		String ddeop = deop.getConfig().getString("Messages.defaultdeopped");
+		String ddeop = plugin.getConfig().getString("Messages.defaultdeopped");
 		
 		ddeop = ddeop.replaceAll("&", "§");
 		
-		String notopped = deop.getConfig().getString("Messages.notopped");
+		String notopped = plugin.getConfig().getString("Messages.notopped");
 		notopped = notopped.replaceAll("&", "§");
 
 		if (cmd.getLabel().equalsIgnoreCase("deop")) {
@@ -124,7 +124,7 @@ public class Deop implements CommandExecutor{
 					target.setOp(false);
 					target.sendMessage(ddeop);
 					
-					String dopp = deop.getConfig().getString("Messages.deoppedplayer");
+					String dopp = plugin.getConfig().getString("Messages.deoppedplayer");
 					dopp = dopp.replaceAll("&", "§");
 					dopp = dopp.replaceAll("%target%", target.getName());
 					p.sendMessage(dopp);

@@ -16,26 +16,26 @@ public class Op implements CommandExecutor {
 	/**
 	 * Must be constructed after Main is loaded, since the plugin instance is fetched here.
 	 */
-	Main op = Main.getPlugin(Main.class);
+	Main plugin = Main.getPlugin(Main.class);
 
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		
 		if (s instanceof Player == false) {
 
-			String noperm = op.getConfig().getString("Config.nopermission");
+			String noperm = plugin.getConfig().getString("Config.nopermission");
 			noperm = noperm.replaceAll("&", "§");
 			noperm = noperm.replaceAll("%player%", s.getName());
 
-			String prefix = op.getConfig().getString("Config.prefix");
+			String prefix = plugin.getConfig().getString("Config.prefix");
 			prefix = prefix.replaceAll("&", "§");
 			prefix = prefix.replaceAll("%player%", s.getName());
 
 			// defaultop goes to the target. oppedplayer goes to the sender, with %target% replaced
 			// by the target's name.
-			String dop = op.getConfig().getString("Messages.defaultop");
+			String dop = plugin.getConfig().getString("Messages.defaultop");
 			dop = dop.replaceAll("&", "§");
 
-			String isop = op.getConfig().getString("Messages.isopped");
+			String isop = plugin.getConfig().getString("Messages.isopped");
 			isop = isop.replaceAll("&", "§");
 
 			if (cmd.getLabel().equalsIgnoreCase("op")) {
@@ -67,7 +67,7 @@ public class Op implements CommandExecutor {
 						target.setOp(true);
 						target.sendMessage(dop);
 
-						String opp = op.getConfig().getString("Messages.oppedplayer");
+						String opp = plugin.getConfig().getString("Messages.oppedplayer");
 						opp = opp.replaceAll("&", "§");
 						opp = opp.replaceAll("%target%", Bukkit.getServer().getPlayer(args[0]).getName());
 						s.sendMessage(opp);
@@ -79,18 +79,18 @@ public class Op implements CommandExecutor {
 			return false;
 		}
 		Player p = (Player) s;
-		String noperm = op.getConfig().getString("Config.nopermission");
+		String noperm = plugin.getConfig().getString("Config.nopermission");
 		noperm = noperm.replaceAll("&", "§");
 		noperm = noperm.replaceAll("%player%", p.getName());
 
-		String prefix = op.getConfig().getString("Config.prefix");
+		String prefix = plugin.getConfig().getString("Config.prefix");
 		prefix = prefix.replaceAll("&", "§");
 		prefix = prefix.replaceAll("%player%", p.getName());
 
-		String dop = op.getConfig().getString("Messages.defaultop");
+		String dop = plugin.getConfig().getString("Messages.defaultop");
 		dop = dop.replaceAll("&", "§");
 
-		String isop = op.getConfig().getString("Messages.isopped");
+		String isop = plugin.getConfig().getString("Messages.isopped");
 		isop = isop.replaceAll("&", "§");
 
 		if (cmd.getLabel().equalsIgnoreCase("op")) {
@@ -118,7 +118,7 @@ public class Op implements CommandExecutor {
 					target.setOp(true);
 					target.sendMessage(dop);
 
-					String opp = op.getConfig().getString("Messages.oppedplayer");
+					String opp = plugin.getConfig().getString("Messages.oppedplayer");
 					opp = opp.replaceAll("&", "§");
 					opp = opp.replaceAll("%target%", target.getName());
 					p.sendMessage(opp);
